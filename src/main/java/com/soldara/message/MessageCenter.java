@@ -2,6 +2,10 @@ package com.soldara.message;
 
 import android.util.Log;
 
+import com.zw.fuse.ZWSdk;
+import com.zw.fuse.bean.UserInfo;
+import com.zw.fuse.callback.LoginCallback;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
@@ -35,8 +39,40 @@ public class MessageCenter {
             // ClassCastException, which is not caught here.
             String typeStr = (String)data.get("type");
             if (typeStr.equals(MessageType.C2N_Login.name())){
+                ZWSdk.getInstance().login(AppActivity.app, new LoginCallback() {
+                    @Override
+                    public void onSuccess(UserInfo userInfo) {
+                        sendLoginResult("uid", userInfo.getUid(), "username", userInfo.getUsername(), "token", userInfo.getToken());
+                    }
 
+                    @Override
+                    public void onFailed(String code, String message) {
+                        sendLoginResult("code", code, "msg", message);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
             }
+        } catch (JSONException e) {
+            Log.d("json errror",e.toString());
+        }
+    }
+
+    /**
+     * Sends {"type": N2C_Login, "data": {...}} with the given key/value pairs as data.
+     */
+    private static void sendLoginResult(String... keyValues) {
+        try {
+            JSONObject data = new JSONObject();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                data.put(keyValues[i], keyValues[i + 1]);
+            }
+            JSONObject msg = new JSONObject();
+            msg.put("type", MessageType.N2C_Login);
+            msg.put("data", data);
+            sendMessage(msg);
         } catch (JSONException e) {
             Log.d("json errror",e.toString());
         }

@@ -6,6 +6,7 @@ import android.support.multidex.MultiDex;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zw.fuse.ZWApplication;
+import com.zw.fuse.ZWSdk;
 import com.zw.sdk.SDKManager;
 import com.zw.sdk.Util;
 
@@ -38,11 +39,10 @@ public class GameApplication extends ZWApplication {
         SharedPreferencesUtil.init(this, "zw_spname");
         SDKManager.getInstance().onAppCreate(this);
 
-        initSdk(this);
-
-        // Runs after onAppCreate and initSdk, so code running in those calls sees only the
-        // defaults above.
+        // Runs before initSdk, so the SDK is initialised with the loaded values.
         initConfig();
+
+        initSdk(this);
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleObserver());
 
@@ -63,7 +63,7 @@ public class GameApplication extends ZWApplication {
     }
 
     private void initSdk(Context context) {
-
+        ZWSdk.getInstance().init(context, aid, mark, key);
     }
 
 }

@@ -65,7 +65,7 @@ public class SqTipActivity extends Activity implements View.OnClickListener {
         mAgreeBtn.setOnClickListener(this);
 
         WebSettings settings = mWebView.getSettings();
-        settings.setDefaultTextEncodingName("utf-View.GONE");
+        settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);

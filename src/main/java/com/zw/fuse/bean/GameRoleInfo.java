@@ -1,0 +1,7 @@
+package com.zw.fuse.bean;
+
+/**
+ * Role data a game hands to upGamedata.
+ */
+public class GameRoleInfo {
+}
