@@ -74,11 +74,11 @@ public class Backend {
         }
     }
 
-    /** Requests whose path ends with suffix. */
-    public List<Request> requests(String suffix) {
+    /** Requests whose path contains part. */
+    public List<Request> requests(String part) {
         List<Request> found = new ArrayList<>();
         for (Request request : requests()) {
-            if (request.path.endsWith(suffix)) {
+            if (request.path.contains(part)) {
                 found.add(request);
             }
         }
