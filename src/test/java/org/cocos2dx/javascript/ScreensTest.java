@@ -70,6 +70,7 @@ public class ScreensTest {
         SqTipActivity activity = launchConsentScreen();
         WebView webView = (WebView) view(activity, "webview");
         assertEquals("file:///android_asset/agreement4.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("utf-8", webView.getSettings().getDefaultTextEncodingName());
         assertSame(activity, shadowOf(webView).getJavascriptInterface("callbackObject"));
         try (InputStream in = activity.getAssets().open("agreement4.html")) {
             String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

@@ -78,8 +78,11 @@ public class ServerJobsTest {
 
     @Test
     public void initSignsTheStartupReportWithTheGameParams() throws Exception {
+        // The application starts again from the defaults, as on a new process.
         AppInfo.isInitSucc = false;
-        ZWSdk.getInstance().init(app, GameApplication.aid, GameApplication.mark, GameApplication.key);
+        GameApplication.mark = "";
+        GameApplication.key = "";
+        app.onCreate();
         // The application's own startup report, sent before this test set the device id, may
         // come too.
         await(() -> AppInfo.isInitSucc && backend.requests("/single/v2/activateLog").stream()
