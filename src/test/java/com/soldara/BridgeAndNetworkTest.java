@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.soldara.message.MessageCenter;
 import com.soldara.net.NetworkStateBroadcastReceiver;
-import com.zw.backend.Backend;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
@@ -34,7 +32,7 @@ import java.util.List;
  * The JS bridge and the network watcher, with the game activity running.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeAndNetworkTest {
+public class BridgeAndNetworkTest extends AppTestSupport {
     private final AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
 
     /** The scripts handed to the engine so far. */
@@ -54,14 +52,8 @@ public class BridgeAndNetworkTest {
 
     @Test
     public void loginMessageLogsInAndAnswersWithTheUser() throws Exception {
-        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device-3");
-        Backend backend = AppTestSupport.startBackend();
-        try {
-            MessageCenter.onMessage("{\"type\":\"C2N_Login\"}");
-            await(() -> !scripts().isEmpty());
-        } finally {
-            backend.stop();
-        }
+        MessageCenter.onMessage("{\"type\":\"C2N_Login\"}");
+        await(() -> !scripts().isEmpty());
         JSONObject answer = new JSONObject(scripts().get(0).replaceAll("^NativeMessageCenter\\.onMessage\\((.*)\\)$", "$1"));
         assertEquals("N2C_Login", answer.getString("type"));
         assertEquals(1, backend.requests("/singleFuse/loginVerify").size());

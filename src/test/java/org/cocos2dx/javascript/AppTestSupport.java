@@ -2,9 +2,15 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zw.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -13,10 +19,28 @@ import java.util.concurrent.Callable;
 
 /**
  * Helpers shared by the tests: the backend stand-in on the port zw.server names, waiting for the
- * app's background requests, and callbacks that record their events.
+ * app's background requests, and callbacks that record their events. A test class that extends it
+ * gets the backend running and the device id DEVICE_ID for each test.
  */
 public class AppTestSupport {
     public static final int PORT = 18080;
+    public static final String DEVICE_ID = "device-1";
+    protected Backend backend;
+    protected Application app;
+
+    @Before
+    public void setUpBackend() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        backend = startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
 
     /** Starts the backend with the game key of zwsdk_params.properties. */
     public static Backend startBackend() throws IOException {

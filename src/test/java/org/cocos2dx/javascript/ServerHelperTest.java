@@ -6,22 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.zw.backend.Backend;
 import com.zw.fuse.bean.ZWConfig;
 import com.zw.fuse.utils.Debug;
 import com.zw.sdk.SwcbApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
@@ -30,24 +25,7 @@ import java.util.Map;
  * The game server reports of ServerHelper against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerHelperTest {
-    private Backend backend;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
+public class ServerHelperTest extends AppTestSupport {
     private void initAndAwait(boolean exceptionUserBefore) throws Exception {
         int before = backend == null ? 0 : backend.requests("/single/v2/init").size();
         SwcbApp.exceptionUser = exceptionUserBefore;
@@ -61,7 +39,7 @@ public class ServerHelperTest {
 
     @Test
     public void initMarksTheDeviceWhenTheServerListsIt() throws Exception {
-        backend.exception = "device-9;device-2";
+        backend.exception = "device-9;" + DEVICE_ID;
         backend.closeLoading = "3";
         initAndAwait(false);
         assertTrue(SwcbApp.exceptionUser);
@@ -76,7 +54,7 @@ public class ServerHelperTest {
 
         backend.stop();
         backend = null;
-        ServerHelper.list.add("device-2");
+        ServerHelper.list.add(DEVICE_ID);
         initAndAwait(true);
         assertFalse(SwcbApp.exceptionUser);
     }
@@ -91,7 +69,7 @@ public class ServerHelperTest {
         for (Backend.Request request : backend.requests("/sjcb/v2/report/")) {
             assertEquals(request.toString(), backend.sign(request.params), request.params.get("sign"));
             assertEquals("168005", request.params.get("pform_id"));
-            assertEquals("device-2", request.params.get("device_id"));
+            assertEquals(DEVICE_ID, request.params.get("device_id"));
             assertEquals("zwgame", request.params.get("site"));
         }
         assertEquals("sdk-1", backend.requests("/userReg").get(0).params.get("sdk_uid"));

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.zw.backend.Backend;
 import com.zw.fuse.ZWSdk;
@@ -31,13 +29,10 @@ import com.zw.fuse.channel.ThirdChannel;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
 import org.cocos2dx.javascript.GameApplication;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,24 +45,7 @@ import java.util.Map;
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
-    private Backend backend;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
+public class ServerJobsTest extends AppTestSupport {
     private AppActivity game() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
@@ -86,12 +64,12 @@ public class ServerJobsTest {
         // The application's own startup report, sent before this test set the device id, may
         // come too.
         await(() -> AppInfo.isInitSucc && backend.requests("/single/v2/activateLog").stream()
-                .anyMatch(request -> "device-1".equals(request.params.get("device_id"))));
+                .anyMatch(request -> DEVICE_ID.equals(request.params.get("device_id"))));
         assertEquals("100168", ZWConfig.mAid);
         assertEquals("zwgame", ZWConfig.mMark);
         assertEquals("zw_game_key", ZWConfig.mKey);
         Backend.Request startup = backend.requests("/single/v2/activateLog").stream()
-                .filter(request -> "device-1".equals(request.params.get("device_id"))).findFirst().get();
+                .filter(request -> DEVICE_ID.equals(request.params.get("device_id"))).findFirst().get();
         assertSigned(startup);
         assertEquals("zwgame", startup.params.get("mark"));
         assertEquals("1001", startup.params.get("channel_id"));
