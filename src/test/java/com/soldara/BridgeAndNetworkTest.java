@@ -44,6 +44,11 @@ public class BridgeAndNetworkTest extends AppTestSupport {
         return scripts;
     }
 
+    /** The message in the i-th script, NativeMessageCenter.onMessage({...}). */
+    private static JSONObject sent(int i) throws Exception {
+        return new JSONObject(scripts().get(i).replaceAll("^NativeMessageCenter\\.onMessage\\((.*)\\)$", "$1"));
+    }
+
     @Test
     public void sendMessageHandsTheScriptToTheEngine() throws Exception {
         MessageCenter.sendMessage(new JSONObject().put("type", "N2C_Test").put("data", 5));
@@ -51,10 +56,10 @@ public class BridgeAndNetworkTest extends AppTestSupport {
     }
 
     @Test
-    public void loginMessageLogsInAndAnswersWithTheUser() throws Exception {
+    public void loginMessageAnswersWithTheUserOrTheFailure() throws Exception {
         MessageCenter.onMessage("{\"type\":\"C2N_Login\"}");
         await(() -> !scripts().isEmpty());
-        JSONObject answer = new JSONObject(scripts().get(0).replaceAll("^NativeMessageCenter\\.onMessage\\((.*)\\)$", "$1"));
+        JSONObject answer = sent(0);
         assertEquals("N2C_Login", answer.getString("type"));
         assertEquals(1, backend.requests("/singleFuse/loginVerify").size());
         assertTrue(answer.getJSONObject("data").getString("uid").matches("\\d+"));
@@ -63,6 +68,15 @@ public class BridgeAndNetworkTest extends AppTestSupport {
         MessageCenter.onMessage("{\"data\":1}");
         assertEquals(1, scripts().size());
         assertTrue(ShadowLog.getLogsForTag("json errror").get(0).msg.contains("type"));
+
+        backend.stop();
+        backend = null;
+        MessageCenter.onMessage("{\"type\":\"C2N_Login\"}");
+        await(() -> scripts().size() == 2);
+        JSONObject failure = sent(1);
+        assertEquals("N2C_Login", failure.getString("type"));
+        assertEquals("-1", failure.getJSONObject("data").getString("code"));
+        assertTrue(failure.getJSONObject("data").has("msg"));
     }
 
     @Test
