@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * The game activity. Each lifecycle and result callback is handed to ZWSdk, and the network
- * receiver is registered while it lives.
+ * receiver is registered while it lives. The loading cover (CoSpalshActivity) opens over it.
  */
 public class AppActivity extends Cocos2dxActivity {
     public static AppActivity app;
@@ -30,6 +30,7 @@ public class AppActivity extends Cocos2dxActivity {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         registerReceiver(mNetworkReceiver, filter);
+        startActivity(new Intent(this, CoSpalshActivity.class));
     }
 
     @Override

@@ -156,6 +156,8 @@ public class ScreensTest {
         AppActivity activity = controller.get();
         assertSame(activity, AppActivity.app);
         assertTrue(shadowOf(app).hasReceiverForIntent(connectivity));
+        assertEquals(CoSpalshActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().stop().restart().start().resume();
         controller.newIntent(new Intent());
@@ -178,5 +180,26 @@ public class ScreensTest {
                 "onConfigurationChanged", "onBackPressed", "onDestroy"}) {
             assertTrue(hook, reached.contains("BaseChannel " + hook));
         }
+    }
+
+    @Test
+    public void processObserverLogsForegroundBackgroundAndForegroundAgain() {
+        // The host creates the lifecycle provider at process start; Robolectric does it when asked.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.zw.sdk.lifecycle-process");
+        ShadowLog.clear();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.restart().start();
+
+        List<String> reached = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Debug.TAG)) {
+            reached.add(item.msg);
+        }
+        int foreground = reached.indexOf("app foreground");
+        int background = reached.subList(foreground + 1, reached.size()).indexOf("app background") + foreground + 1;
+        assertTrue(reached.toString(), foreground >= 0 && background > foreground);
+        assertTrue(reached.toString(), reached.subList(background + 1, reached.size()).contains("app foreground"));
     }
 }
