@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
 
@@ -54,6 +55,15 @@ public class ScreensTest {
 
     private static View view(Activity activity, String name) {
         return activity.findViewById(ResUtil.getResId(name, "id"));
+    }
+
+    /** The messages logged so far under Debug.TAG. */
+    private static List<String> debugLog() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Debug.TAG)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     @Test
@@ -171,10 +181,7 @@ public class ScreensTest {
         controller.destroy();
         assertFalse(shadowOf(app).hasReceiverForIntent(connectivity));
 
-        List<String> reached = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Debug.TAG)) {
-            reached.add(item.msg);
-        }
+        List<String> reached = debugLog();
         for (String hook : new String[]{"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart",
                 "onNewIntent", "onActivityResult", "onRequestPermissionsResult", "onRestoreInstanceState",
                 "onConfigurationChanged", "onBackPressed", "onDestroy"}) {
@@ -193,13 +200,14 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.restart().start();
 
-        List<String> reached = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Debug.TAG)) {
-            reached.add(item.msg);
+        List<String> reached = debugLog();
+        Iterator<String> rest = reached.iterator();
+        for (String event : new String[]{"app foreground", "app background", "app foreground"}) {
+            boolean found = false;
+            while (!found && rest.hasNext()) {
+                found = rest.next().equals(event);
+            }
+            assertTrue(event + " in order: " + reached, found);
         }
-        int foreground = reached.indexOf("app foreground");
-        int background = reached.subList(foreground + 1, reached.size()).indexOf("app background") + foreground + 1;
-        assertTrue(reached.toString(), foreground >= 0 && background > foreground);
-        assertTrue(reached.toString(), reached.subList(background + 1, reached.size()).contains("app foreground"));
     }
 }
