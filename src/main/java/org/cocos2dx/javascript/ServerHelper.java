@@ -80,7 +80,7 @@ public class ServerHelper {
         HashMap<String, String> commonParams = ParamsUtil.getBaseParams(context);
         commonParams.put("pform_id", GameApplication.platformid);
         commonParams.put("sign", Util.createSign(commonParams));
-        UrlHttpUtil.post("http://192.168.2.253:4397/sjcb/v2/report/active", commonParams, new CallBackUtil.CallBackString() {
+        UrlHttpUtil.post("https://192.168.2.253:4397/sjcb/v2/report/active", commonParams, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 Debug.d("yf ACTIVE onFailure=" + errorMessage);
@@ -101,7 +101,7 @@ public class ServerHelper {
         commonParams.put("pform_id", GameApplication.platformid);
         commonParams.put("sdk_uid", sdkuid);
         commonParams.put("sign", Util.createSign(commonParams));
-        UrlHttpUtil.post("http://192.168.2.253:4397/sjcb/v2/report/userReg", commonParams, new CallBackUtil.CallBackString() {
+        UrlHttpUtil.post("https://192.168.2.253:4397/sjcb/v2/report/userReg", commonParams, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 Debug.d("yf REGISTER onFailure=" + errorMessage);
@@ -123,7 +123,7 @@ public class ServerHelper {
         commonParams.put("sid", sid);
         commonParams.put("roleid", roleid);
         commonParams.put("sign", Util.createSign(commonParams));
-        UrlHttpUtil.post("http://192.168.2.253:4397/sjcb/v2/report/login", commonParams, new CallBackUtil.CallBackString() {
+        UrlHttpUtil.post("https://192.168.2.253:4397/sjcb/v2/report/login", commonParams, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 Debug.d("yf LOGIN onFailure=" + errorMessage);
