@@ -28,10 +28,8 @@ public class FullVideoAd implements View.OnClickListener {
 
         loadFailBtn = dialogView.findViewById(ZWResUtil.getResId("loadfail", "id"));
         clickBtn = dialogView.findViewById(ZWResUtil.getResId("clickad", "id"));
-        // The field names are crossed: completeBtn holds the closead view and closeBtn holds the
-        // complete view. onClick dispatches by view id, so this has no effect on behaviour.
-        completeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
-        closeBtn = dialogView.findViewById(ZWResUtil.getResId("complete", "id"));
+        closeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
+        completeBtn = dialogView.findViewById(ZWResUtil.getResId("complete", "id"));
         skipadBtn = dialogView.findViewById(ZWResUtil.getResId("skipad", "id"));
         videoerrorBtn = dialogView.findViewById(ZWResUtil.getResId("videoerror", "id"));
 
@@ -40,8 +38,8 @@ public class FullVideoAd implements View.OnClickListener {
         // this call throws.
         loadFailBtn.setOnClickListener(this);
         clickBtn.setOnClickListener(this);
-        completeBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        completeBtn.setOnClickListener(this);
         skipadBtn.setOnClickListener(this);
         videoerrorBtn.setOnClickListener(this);
 

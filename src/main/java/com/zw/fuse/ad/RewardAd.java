@@ -34,10 +34,8 @@ public class RewardAd implements View.OnClickListener {
 
         loadFailBtn = dialogView.findViewById(ZWResUtil.getResId("loadfail", "id"));
         clickBtn = dialogView.findViewById(ZWResUtil.getResId("clickad", "id"));
-        // The field names are crossed: completeBtn holds the closead view and closeBtn holds the
-        // complete view. Dispatch goes by view id.
-        completeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
-        closeBtn = dialogView.findViewById(ZWResUtil.getResId("complete", "id"));
+        closeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
+        completeBtn = dialogView.findViewById(ZWResUtil.getResId("complete", "id"));
         rewardverifyBtn = dialogView.findViewById(ZWResUtil.getResId("rewardverify", "id"));
         videoerrorBtn = dialogView.findViewById(ZWResUtil.getResId("videoerror", "id"));
 
@@ -45,8 +43,8 @@ public class RewardAd implements View.OnClickListener {
         // All six ids must exist in the layout, or findViewById returns null and this throws.
         loadFailBtn.setOnClickListener(this);
         clickBtn.setOnClickListener(this);
-        completeBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        completeBtn.setOnClickListener(this);
         rewardverifyBtn.setOnClickListener(this);
         videoerrorBtn.setOnClickListener(this);
 
@@ -78,16 +76,16 @@ public class RewardAd implements View.OnClickListener {
 
         loadFailBtn = dialogView.findViewById(ZWResUtil.getResId("loadfail", "id"));
         clickBtn = dialogView.findViewById(ZWResUtil.getResId("clickad", "id"));
-        completeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
-        closeBtn = dialogView.findViewById(ZWResUtil.getResId("complete", "id"));
+        closeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
+        completeBtn = dialogView.findViewById(ZWResUtil.getResId("complete", "id"));
         rewardverifyBtn = dialogView.findViewById(ZWResUtil.getResId("rewardverify", "id"));
         videoerrorBtn = dialogView.findViewById(ZWResUtil.getResId("videoerror", "id"));
 
 
         loadFailBtn.setOnClickListener(this);
         clickBtn.setOnClickListener(this);
-        completeBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        completeBtn.setOnClickListener(this);
         rewardverifyBtn.setOnClickListener(this);
         videoerrorBtn.setOnClickListener(this);
 

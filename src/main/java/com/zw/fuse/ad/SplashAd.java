@@ -28,17 +28,15 @@ public class SplashAd implements View.OnClickListener {
         loadFailBtn = dialogView.findViewById(ZWResUtil.getResId("loadfail", "id"));
         loadTimeoutBtn = dialogView.findViewById(ZWResUtil.getResId("loadtimeout", "id"));
         clickBtn = dialogView.findViewById(ZWResUtil.getResId("clickad", "id"));
-        // The field names are crossed: skipBtn holds the closead view and closeBtn holds the
-        // skipad view. Dispatch goes by view id.
-        skipBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
-        closeBtn = dialogView.findViewById(ZWResUtil.getResId("skipad", "id"));
+        closeBtn = dialogView.findViewById(ZWResUtil.getResId("closead", "id"));
+        skipBtn = dialogView.findViewById(ZWResUtil.getResId("skipad", "id"));
 
         // All five ids must exist in the layout, or findViewById returns null and this throws.
         loadFailBtn.setOnClickListener(this);
         loadTimeoutBtn.setOnClickListener(this);
         clickBtn.setOnClickListener(this);
-        skipBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        skipBtn.setOnClickListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(dialogView);
