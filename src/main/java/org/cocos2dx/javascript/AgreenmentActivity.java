@@ -22,7 +22,7 @@ public class AgreenmentActivity extends Activity  implements View.OnClickListene
      */
     public static final String AGREENMENT= "AGREENMENT";
     private WebView mWebView;
-    private LinearLayout tv;
+    private LinearLayout mCloseLayout;
     private WindowManager.LayoutParams params;
 
     @Override
@@ -38,19 +38,19 @@ public class AgreenmentActivity extends Activity  implements View.OnClickListene
         // Touches outside the window don't close it. Only the ll view or Back finishes the
         // activity.
         setFinishOnTouchOutside(false);
-        mWebView = (WebView) findViewById(R.id.webview);
-        tv = (LinearLayout) findViewById(R.id.ll);
-        tv.setOnClickListener(this);
+        mWebView = findViewById(R.id.webview);
+        mCloseLayout = findViewById(R.id.ll);
+        mCloseLayout.setOnClickListener(this);
         Intent intent = getIntent();
         if(intent!=null){
-            String setWebContent = intent.getStringExtra(AGREENMENT);
+            String url = intent.getStringExtra(AGREENMENT);
             // A null or empty extra loads nothing and leaves the page blank.
-            if (!TextUtils.isEmpty(setWebContent))
-                open(setWebContent);
+            if (!TextUtils.isEmpty(url))
+                open(url);
         }
     }
 
-    private void open(String setWebContent) {
+    private void open(String url) {
         WebSettings webSettings = mWebView.getSettings();
 
         webSettings.setDefaultTextEncodingName("utf-8");
@@ -66,7 +66,7 @@ public class AgreenmentActivity extends Activity  implements View.OnClickListene
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 设置默认缩放方式尺寸是 far
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        mWebView.loadUrl(setWebContent);
+        mWebView.loadUrl(url);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class SqTipActivity extends Activity implements View.OnClickListener {
     private Button mRejectBtn;
     private Button mAgreeBtn;
     private WindowManager.LayoutParams params;
-    String callAgreement = "";
-    String callPolicy = "";
+    String agreementUrl = "";
+    String policyUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class SqTipActivity extends Activity implements View.OnClickListener {
         }
         Bundle bundle = appInfo.metaData;
         if (bundle != null) {
-            callAgreement = bundle.getString("userAgreementUrl");
-            callPolicy = bundle.getString("privacyUrl");
+            agreementUrl = bundle.getString("userAgreementUrl");
+            policyUrl = bundle.getString("privacyUrl");
         }
 
         mWebView = findViewById(ResUtil.getResId("webview", "id"));
@@ -104,7 +104,7 @@ public class SqTipActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent(this, AgreenmentActivity.class);
         // Carries the meta-data URL. It is "" when there is no meta-data bundle and null when the
         // key is absent.
-        intent.putExtra("AGREENMENT", callAgreement);
+        intent.putExtra(AgreenmentActivity.AGREENMENT, agreementUrl);
         startActivity(intent);
     }
 
@@ -112,7 +112,7 @@ public class SqTipActivity extends Activity implements View.OnClickListener {
     public void callPolicy() {
         Debug.d("callPolicy");
         Intent intent = new Intent(this, AgreenmentActivity.class);
-        intent.putExtra("AGREENMENT", callPolicy);
+        intent.putExtra(AgreenmentActivity.AGREENMENT, policyUrl);
         startActivity(intent);
     }
 
