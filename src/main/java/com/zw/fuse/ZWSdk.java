@@ -52,17 +52,17 @@ public class ZWSdk implements ISdk, IActivityListener, IApplicationListener {
     }
 
     @Override
-    public void init(Context context, String mAid, String mMark, String mKey) {
+    public void init(Context context, String aid, String mark, String key) {
         if (TextUtils.isEmpty(ZWConfig.mAid)) {
-            ZWConfig.mAid = mAid;
+            ZWConfig.mAid = aid;
         }
         String channel = SystemUtil.getLogicChannel(context);
         if (!TextUtils.isEmpty(channel)) {
             ZWConfig.mAid = channel;
         }
-        ZWConfig.mMark = mMark;
-        ZWConfig.mKey = mKey;
-        SdkManager.getInstance().init(context, mAid, mMark, mKey);
+        ZWConfig.mMark = mark;
+        ZWConfig.mKey = key;
+        SdkManager.getInstance().init(context, aid, mark, key);
         // Server startup runs last, after ZWConfig and SdkManager are set.
         ZWServerHelper.startup(context);
     }

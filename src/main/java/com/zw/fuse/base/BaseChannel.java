@@ -57,7 +57,7 @@ public class BaseChannel extends BaseFuseSdk implements ISdk {
     }
 
     @Override
-    public void init(Context context, String accountId, String appKey, String agentID) {
+    public void init(Context context, String aid, String mark, String key) {
     }
 
     public void exit(Object[] params) {
@@ -147,8 +147,8 @@ public class BaseChannel extends BaseFuseSdk implements ISdk {
             // 摘要算法的类
             MessageDigest md = MessageDigest.getInstance("SHA1");
             //运用SHA1算法计算签名
-            byte[] publicKey = md.digest(c.getEncoded());
-            return bytes2HexFormatted(publicKey);
+            byte[] fingerprint = md.digest(c.getEncoded());
+            return bytes2HexFormatted(fingerprint);
         } catch (Exception e) {
         }
         return "";
@@ -264,7 +264,7 @@ public class BaseChannel extends BaseFuseSdk implements ISdk {
             }
 
             @Override
-            public void onFail(String desc, int mark) {
+            public void onFail(String desc, int code) {
                 // The failure carries the game's own order id, because no server order was
                 // returned.
                 gamePayCallback.onFailed(payInfo.getCpOrderID(), desc, "");

@@ -43,11 +43,11 @@ public class InitConfig {
         loadChannelParams(application);
         loadPluginParams(application);
         // The meta lookup may return null, and metaData may be absent. The resulting
-        // NullPointerException is caught in hadnlerExtendsApplication, so no listener is added.
-        hadnlerExtendsApplication(application, loadMetaParams(application)); //加载配置其他配置
+        // NullPointerException is caught in handlerExtendsApplication, so no listener is added.
+        handlerExtendsApplication(application, loadMetaParams(application)); //加载配置其他配置
     }
 
-    private static void hadnlerExtendsApplication(Context context, ApplicationInfo info) {
+    private static void handlerExtendsApplication(Context context, ApplicationInfo info) {
         try {
             String applicationName = info.metaData.getString("ttextendsapplication");
             IApplicationListener listener = newApplicationInstance(context, applicationName);
@@ -74,7 +74,7 @@ public class InitConfig {
         try {
             Class<?> clz = Class.forName(className);
             // A class that does not implement IApplicationListener throws ClassCastException here.
-            // It is not caught in this method but by the catch in hadnlerExtendsApplication.
+            // It is not caught in this method but by the catch in handlerExtendsApplication.
             listener = (IApplicationListener) clz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -338,8 +338,8 @@ public class SdkManager implements ISdk, IActivityListener, IApplicationListener
     }
 
     @Override
-    public void init(final Context context, final String appId, final String appKey, final String ssid) {
-        Object[] args = new Object[]{context, appId, appKey, ssid};
+    public void init(final Context context, final String aid, final String mark, final String key) {
+        Object[] args = new Object[]{context, aid, mark, key};
         implementSdkMethod("init", args);
     }
 
