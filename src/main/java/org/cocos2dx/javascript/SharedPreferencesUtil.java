@@ -23,7 +23,7 @@ public class SharedPreferencesUtil {
     private static SharedPreferences sp;
 
     public static void init(Context context, String file) {
-        sp = (SharedPreferences) context.getSharedPreferences(file,
+        sp = context.getSharedPreferences(file,
                 Context.MODE_PRIVATE);
     }
 
@@ -80,10 +80,10 @@ public class SharedPreferencesUtil {
             // 将对象写入字节流
             oos.writeObject(object);
             // 将字节流编码成base64的字符串
-            String oAuth_Base64 = new String(Base64.encode(baos.toByteArray(),
+            String objectBase64 = new String(Base64.encode(baos.toByteArray(),
                     Base64.DEFAULT));
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(key, oAuth_Base64);
+            editor.putString(key, objectBase64);
             // commit writes synchronously, unlike the put methods above, which use apply.
             editor.commit();
         } catch (IOException e) {
@@ -108,9 +108,9 @@ public class SharedPreferencesUtil {
         // A missing key returns null, and so does any failure to decode or deserialize the stored
         // bytes.
         if (sp.contains(key)) {
-            String oAuth_Base64 = sp.getString(key, null);
+            String objectBase64 = sp.getString(key, null);
             // 读取字节
-            byte[] base64 = Base64.decode(oAuth_Base64, Base64.DEFAULT);
+            byte[] base64 = Base64.decode(objectBase64, Base64.DEFAULT);
 
             // 封装到字节流
             ByteArrayInputStream bais = new ByteArrayInputStream(base64);

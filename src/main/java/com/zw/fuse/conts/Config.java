@@ -12,7 +12,7 @@ public interface Config {
      * Key passed to AesUtil.decrypt when the DAOs read stored passwords back from the user tables.
      */
     String AESKEY = "AES_KEY_PLACEHOLDER";
-    String STARTYTIMESP = "satrttime";
+    String STARTTIMESP = "satrttime";
     String NIANYUERI = "nianyueri";
 
 }

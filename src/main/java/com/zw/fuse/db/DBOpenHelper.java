@@ -24,7 +24,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
      * schema change is applied.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(DBConstant.USER_SQL);
         sqLiteDatabase.execSQL(DBConstant.USERLIST_SQL);
         sqLiteDatabase.execSQL(DBConstant.GAME_POINT_SQL);

@@ -33,7 +33,7 @@ public class GamePointDao {
      * Opening the database here runs onCreate on first use, which creates all three tables.
      */
     public void init(){
-        SQLiteDatabase database=mHelper.getReadableDatabase();
+        mHelper.getReadableDatabase();
     }
     //添加
     public void insert(String key,String value){

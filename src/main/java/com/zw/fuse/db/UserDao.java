@@ -32,7 +32,7 @@ public class UserDao {
     }
 
     public void init() {
-        SQLiteDatabase database = mHelper.getReadableDatabase();
+        mHelper.getReadableDatabase();
     }
 
     //添加

@@ -31,7 +31,7 @@ public class UserListDao {
     }
 
     public void init() {
-        SQLiteDatabase database = mHelper.getReadableDatabase();
+        mHelper.getReadableDatabase();
     }
 
     //添加

@@ -111,16 +111,16 @@ public class LocalStorageTest {
         sp.setAccessible(true);
         sp.set(null, null);
         assertFalse(SharedPreferencesUtil.getBoolean(Config.SP_TIP));
-        assertEquals(0, SharedPreferencesUtil.getLongSP(Config.STARTYTIMESP));
+        assertEquals(0, SharedPreferencesUtil.getLongSP(Config.STARTTIMESP));
         assertEquals("", SharedPreferencesUtil.getStringSP(Config.NIANYUERI));
 
         SharedPreferencesUtil.init(app, Config.SP_NAME);
         SharedPreferencesUtil.putBoolean(Config.SP_TIP, true);
-        SharedPreferencesUtil.putLongSP(Config.STARTYTIMESP, 1700000000123L);
+        SharedPreferencesUtil.putLongSP(Config.STARTTIMESP, 1700000000123L);
         SharedPreferencesUtil.putStringSP(Config.NIANYUERI, "2026-12-16");
         SharedPreferencesUtil.setObject(Config.SP_USERINFO, new ArrayList<>(Arrays.asList("alice", "bob")));
         assertTrue(SharedPreferencesUtil.getBoolean(Config.SP_TIP));
-        assertEquals(1700000000123L, SharedPreferencesUtil.getLongSP(Config.STARTYTIMESP));
+        assertEquals(1700000000123L, SharedPreferencesUtil.getLongSP(Config.STARTTIMESP));
         assertEquals("2026-12-16", SharedPreferencesUtil.getStringSP(Config.NIANYUERI));
         assertEquals(Arrays.asList("alice", "bob"), SharedPreferencesUtil.getObject(Config.SP_USERINFO, ArrayList.class));
         assertNull(SharedPreferencesUtil.getObject("missing", ArrayList.class));
