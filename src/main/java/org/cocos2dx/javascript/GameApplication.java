@@ -7,6 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zw.fuse.ZWApplication;
 import com.zw.fuse.ZWSdk;
+import com.zw.fuse.conts.Config;
 import com.zw.sdk.SDKManager;
 import com.zw.sdk.Util;
 
@@ -36,7 +37,7 @@ public class GameApplication extends ZWApplication {
     public void onCreate() {
         super.onCreate();
         ResUtil.init(this);
-        SharedPreferencesUtil.init(this, "zw_spname");
+        SharedPreferencesUtil.init(this, Config.SP_NAME);
         SDKManager.getInstance().onAppCreate(this);
 
         // Runs before initSdk, so the SDK is initialised with the loaded values.
@@ -51,7 +52,7 @@ public class GameApplication extends ZWApplication {
 
     private void initConfig() {
 
-        Properties p = Util.getProperties(this, "zwsdk_params.properties");
+        Properties p = Util.getProperties(this, Config.PARAMS);
         platformid = p.getProperty("platformid","168005");
         packageid = p.getProperty("packageid","168005");
         aid = p.getProperty("aid","");

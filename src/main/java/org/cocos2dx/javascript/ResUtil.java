@@ -22,9 +22,9 @@ public class ResUtil {
         mContext = context;
     }
 
-    public static int getResId(String name, String listKey){
+    public static int getResId(String name, String resourceType){
         // Returns 0 before init, the same value getIdentifier gives for an unknown name.
-        return mContext != null ? mContext.getResources().getIdentifier(name,listKey,mContext.getPackageName()) : 0;
+        return mContext != null ? mContext.getResources().getIdentifier(name,resourceType,mContext.getPackageName()) : 0;
     }
 
     public static int[] getStyleableIntArray(String resourceName) {

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.zw.fuse.conts.Config;
 import com.zw.fuse.utils.Debug;
 
 /**
@@ -125,7 +126,7 @@ public class SqTipActivity extends Activity implements View.OnClickListener {
         } else if (id == ResUtil.getResId("zw_tip_agree", "id")) {
             // Stored before leaving so the consent persists; SharedPreferencesUtil must already be
             // initialised for this put.
-            SharedPreferencesUtil.putBoolean("zw_tips", true);
+            SharedPreferencesUtil.putBoolean(Config.SP_TIP, true);
             Intent intent = new Intent(this, SqSplashActivity.class);
             startActivity(intent);
             finish();
